@@ -153,7 +153,7 @@ class J2Printer14PrintPlusPreviewDialog
         {
             // The method cannot go on without this bundle, so a missing one ends it with an Error
             // rather than a printed line.
-            messageRes = ResourceBundle.getBundle("sun.print.resources.serviceui");
+            messageRes = ResourceBundle.getBundle("sun.print.resources.serviceui", PrintService.class.getModule());
         }
         catch (MissingResourceException mre)
         {
